@@ -51,6 +51,7 @@ import com.rensalia.sdtimenote.wxapi.PayVIPActivity;
 import com.rensalia.sdtimenote.wxapi.PhoneUtil;
 import com.rensalia.sdtimenote.wxapi.YYPaySDK;
 import com.syvolin.richeditlibrary.RichEdit.EditDataBean;
+import com.syvolin.richeditlibrary.RichEdit.RichTextEditor;
 import com.youyi.tablayout.YYTabLayout;
 import com.youyi.yyfilepickerlibrary.SDK.YYPickSDK;
 import com.youyi.yypermissionlibrary.SDK.OnPerListener;
@@ -363,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             while (iterator.hasNext()) {
                                                 Map.Entry<String, String> next = iterator.next();
                                                 String key = next.getKey();
-                                                ImgUtil.saveBitmpToFile(ImgUtil.stringToBitMap(next.getValue()), new File(key));
+                                                ImgUtil.saveBitmpToFile(RichTextEditor.stringToBitmap(next.getValue()), new File(key));
 
                                             }
                                             ArrayList<NoteBean> listD = new ArrayGson().fromJsonList(proBean.getJson(), NoteBean.class);

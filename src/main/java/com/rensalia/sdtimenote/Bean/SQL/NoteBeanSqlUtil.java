@@ -14,9 +14,9 @@ import com.rensalia.sdtimenote.Bean.FressData;
 import com.rensalia.sdtimenote.Bean.SaveProBean;
 import com.rensalia.sdtimenote.Util.DataUtil;
 import com.rensalia.sdtimenote.Util.FileUtils;
-import com.rensalia.sdtimenote.Util.ImgUtil;
 import com.rensalia.sdtimenote.wxapi.PhoneUtil;
 import com.syvolin.richeditlibrary.RichEdit.EditDataBean;
+import com.syvolin.richeditlibrary.RichEdit.RichTextEditor;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 
@@ -211,7 +211,7 @@ public class NoteBeanSqlUtil {
                         EditDataBean editDataBean = mEditDataBeanList.get(j);
                         String imgPath = editDataBean.getImgPath();
                         stringMap.put(imgPath,
-                                ImgUtil.bitmapToString(
+                                RichTextEditor.bitmapToString(
                                         BitmapFactory.decodeFile(imgPath)
                                 )
                         );

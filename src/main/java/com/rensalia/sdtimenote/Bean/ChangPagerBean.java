@@ -1,0 +1,5 @@
+package com.rensalia.sdtimenote.Bean;
+
+//分类变化事件
+public class ChangPagerBean {
+}
