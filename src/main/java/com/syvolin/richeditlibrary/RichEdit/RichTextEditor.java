@@ -392,11 +392,10 @@ public class RichTextEditor extends ScrollView {
                 @Override
                 public void run() {
                     allLayout.addView(imageLayout, index);
+                    if (mOnDataChangeListener != null) mOnDataChangeListener.onDataChange();
                 }
             }, 200);
         }
-        // This fires before the delayed add, and also when the file could not be decoded and
-        // nothing is added.
         if (mOnDataChangeListener != null) {
             mOnDataChangeListener.onDataChange();
         }
