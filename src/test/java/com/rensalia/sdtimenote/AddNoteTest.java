@@ -12,7 +12,7 @@ import android.graphics.*;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.*;
@@ -244,7 +244,7 @@ public class AddNoteTest {
         ViewPager pager = main.get().findViewById(R.id.id_view_pager);
         pager.setCurrentItem(i);
         AppRun.settle();
-        ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.bt_add).performClick();
+        ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView().findViewById(R.id.bt_add).performClick();
         return shadowOf(main.get()).getNextStartedActivity();
     }
 

@@ -3,6 +3,8 @@ package com.rensalia.sdtimenote;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -82,7 +84,8 @@ public class NoteListTest {
         while (!((TextView) tabs.getChildAt(i)).getText().toString().equals(title)) i++;
         tabs.getChildAt(i).performClick();
         AppRun.settle();
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":" + i).getView();
+        ViewPager pager = main.findViewById(R.id.id_view_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
     }
 
     private ListView list(View page) {
