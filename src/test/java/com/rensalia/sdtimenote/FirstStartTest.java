@@ -14,6 +14,7 @@ import com.syvolin.richeditlibrary.RichEdit.EditDataBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,5 +45,11 @@ public class FirstStartTest {
         List<NoteBean> notes = NoteBeanSqlUtil.getInstance().searchAllRange();
         assertEquals(1, notes.size());
         assertEquals(3, RangeBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void releaseBuildClosesWhenTheSignatureCheckRefuses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
     }
 }
