@@ -115,7 +115,13 @@ public class AddNoteTest {
             assertEquals(restore, !DataUtil.getTempData(app).isEmpty());
         }
         AddNoteActivity a = open(intent);
-        edit(a, 0).setText("x");
+        edit(a, 0).setText("未存");
+        // reading and leaving an existing note keeps the new note's draft
+        AddNoteActivity old = open(new Intent(app, AddNoteActivity.class)
+                .putExtra("noteID", NoteBeanSqlUtil.getInstance().searchAllRange().get(0).getNoteID()));
+        old.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press(BUTTON_POSITIVE);
+        assertTrue(DataUtil.getTempData(app).contains("未存"));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("当前笔记还没保存，确定要离开吗？", shadowOf(dialog()).getMessage().toString());
         press(BUTTON_NEGATIVE);

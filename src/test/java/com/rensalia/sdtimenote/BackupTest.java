@@ -123,6 +123,7 @@ public class BackupTest {
         AppRun.settle();
         button(BUTTON_NEGATIVE); // leaving the folder chooser stores nothing
         assertEquals("", DataUtil.getSavePath(main));
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         banner.performClick();
         AppRun.settle();
@@ -211,6 +212,13 @@ public class BackupTest {
         menu(2);
         row("bak/");
         row("x.sdnote");
+        assertEquals("数据恢复失败", toast("数据恢复成功", "数据恢复失败"));
+
+        FileUtils.saveStringToFile("损坏", new File(bak, "y.sdnote"));
+        ShadowToast.reset();
+        menu(2);
+        row("bak/");
+        row("y.sdnote");
         assertEquals("数据恢复失败", toast("数据恢复成功", "数据恢复失败"));
     }
 

@@ -127,6 +127,7 @@ public class CategoryTest {
             frame();
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_empty).getVisibility());
+        assertEquals(0, list(a).getChildCount());
         assertTrue(AppRun.texts(a).contains("暂无分类"));
     }
 
@@ -144,11 +145,11 @@ public class CategoryTest {
     public void renameAndDeleteRows() {
         Activity a = open();
         row(a, "日记").findViewById(R.id.id_edit).performClick();
-        answer("日记", "随笔");
+        answer("日记", "心情"); // two rows now share a name: delete removes only the tapped one
         row(a, "心情").findViewById(R.id.id_del).performClick();
         frame();
-        assertEquals(List.of("随笔", "其他"), rows(a));
-        assertEquals(List.of("随笔1", "其他2"), saved());
+        assertEquals(List.of("心情", "其他"), rows(a));
+        assertEquals(List.of("心情1", "其他2"), saved());
     }
 
     @Test

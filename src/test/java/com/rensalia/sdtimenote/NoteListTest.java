@@ -238,6 +238,7 @@ public class NoteListTest {
         AppRun.settle();
         ok();
         assertTrue(all.findViewById(R.id.id_empty_layout).isShown());
+        assertEquals(List.of(), titles(all));
         assertTrue(mood.findViewById(R.id.id_empty_layout).isShown());
     }
 }

@@ -72,6 +72,8 @@ public class YYPickSDK {
                     public void onClick(DialogInterface dialog, int which) {
                         if (pickListener != null) {
                             pickListener.result(false, "未选择文件", null);
+                        } else {
+                            folderListener.result(false, "未选择文件夹", null);
                         }
                     }
                 });

@@ -43,8 +43,9 @@ import org.opencv.scan.SDK.YYScanSDK;
 
 /**
  * Screen for writing a new note or reading and editing an existing one, chosen by the "noteID"
- * extra. Editor content is mirrored into a single draft slot in DataUtil on every change. The slot
- * is cleared on save, on confirmed leave, or when the user declines to restore it.
+ * extra. A new note's editor content is mirrored into a single draft slot in DataUtil on every
+ * change. The slot is cleared when the new note is saved or left, or when the user declines to
+ * restore it; an existing note neither writes nor clears it.
  */
 public class AddNoteActivity extends BaseActivity implements View.OnClickListener {
 
@@ -102,9 +103,8 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                 LogUtil.d(TAG, "onDataChange");
                 List<EditDataBean> editDataBeanList = mIdRichEdit.getDataList();
                 // An empty editor does not overwrite the draft, so the last non-empty snapshot
-                // stays stored until it is cleared explicitly. The same slot is written whether
-                // the note is new or existing.
-                if (editDataBeanList != null && editDataBeanList.size() > 0) {
+                // stays stored until it is cleared explicitly. Only a new note writes the slot.
+                if (mNoteBean == null && editDataBeanList != null && editDataBeanList.size() > 0) {
                     String dataString = new ArrayGson().toJson(editDataBeanList);
                     DataUtil.setTempData(MyApp.getContext(), dataString);
                 }
@@ -219,15 +219,15 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The prompt appears even when nothing changed. Confirming drops the draft along with the
-     * unsaved content.
+     * The prompt appears even when nothing changed. Confirming drops the unsaved content, and
+     * for a new note its draft.
      */
     private void backMethod() {
         LayoutDialogUtil.showSureDialog(this, "温馨提示", "当前笔记还没保存，确定要离开吗？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
             @Override
             public void result(boolean sure) {
                 if (sure) {
-                    DataUtil.setTempData(MyApp.getContext(), "");
+                    if (mNoteBean == null) DataUtil.setTempData(MyApp.getContext(), "");
                     finish();
                 }
             }
@@ -260,9 +260,9 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                 NoteBeanSqlUtil.getInstance().add(mNoteBean);
                 ToastUtil.success("保存成功！");
             }
-            // The draft is cleared only after the note has been written, so a save that throws
+            // The draft is cleared only after the new note has been written, so a save that throws
             // leaves it in place.
-            DataUtil.setTempData(MyApp.getContext(), "");
+            if (mNoteBean == null) DataUtil.setTempData(MyApp.getContext(), "");
             finish();
 
         } else {

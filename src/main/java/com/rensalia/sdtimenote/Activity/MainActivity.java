@@ -357,17 +357,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         @Override
                                         public void run() {
                                             String path = pathList.get(0);
-                                            String resultJson = FileUtils.readFileToString(new File(path));
-                                            SaveProBean proBean = new Gson().fromJson(resultJson, SaveProBean.class);
-                                            Map<String, String> bitmapMap = proBean.getBitmapMap();
-                                            Iterator<Map.Entry<String, String>> iterator = bitmapMap.entrySet().iterator();
-                                            while (iterator.hasNext()) {
-                                                Map.Entry<String, String> next = iterator.next();
-                                                String key = next.getKey();
-                                                ImgUtil.saveBitmpToFile(RichTextEditor.stringToBitmap(next.getValue()), new File(key));
+                                            ArrayList<NoteBean> listD;
+                                            try {
+                                                String resultJson = FileUtils.readFileToString(new File(path));
+                                                SaveProBean proBean = new Gson().fromJson(resultJson, SaveProBean.class);
+                                                Map<String, String> bitmapMap = proBean.getBitmapMap();
+                                                Iterator<Map.Entry<String, String>> iterator = bitmapMap.entrySet().iterator();
+                                                while (iterator.hasNext()) {
+                                                    Map.Entry<String, String> next = iterator.next();
+                                                    String key = next.getKey();
+                                                    ImgUtil.saveBitmpToFile(RichTextEditor.stringToBitmap(next.getValue()), new File(key));
 
+                                                }
+                                                listD = new ArrayGson().fromJsonList(proBean.getJson(), NoteBean.class);
+                                            } catch (Exception e) {
+                                                // An unreadable or malformed file ends as a failed restore.
+                                                listD = null;
                                             }
-                                            ArrayList<NoteBean> listD = new ArrayGson().fromJsonList(proBean.getJson(), NoteBean.class);
                                             if(listD!=null){
                                                 NoteBeanSqlUtil.getInstance().addList(listD);
                                                 MainActivity.this.runOnUiThread(new Runnable() {
@@ -413,6 +419,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     YYPickSDK.getInstance(MainActivity.this).choseFolder(new YYPickSDK.OnFolderListener() {
                         @Override
                         public void result(boolean isSuccess, String errMsg, String folderPathStr) {
+                            if (!isSuccess) {
+                                return;
+                            }
                             DataUtil.setSavePath(MyApp.getContext(), folderPathStr);
                             mIdSetSavePath.setVisibility(View.GONE);
                             ToastUtil.success("备份路径设置成功");

@@ -124,14 +124,14 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
         else
             noteBeanList = NoteBeanSqlUtil.getInstance().searchAllByName(mRangeName);
         // Reversed only when non-empty; BrowseActivity reverses the same query, so positions in
-        // both screens agree. With no notes only the empty layout is shown and the adapter is not
-        // replaced.
+        // both screens agree. With no notes the empty layout is shown and the old rows are removed.
         if (noteBeanList.size() > 0) {
             Collections.reverse(noteBeanList);
             mIdEmptyLayout.setVisibility(View.GONE);
             mIdListview.setAdapter(new NoteAdapter(noteBeanList));
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(null);
         }
     }
 

@@ -76,9 +76,9 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
                         "",new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String text) {
-                        // The new category's sort number is the current row count, so it sorts
-                        // after rows numbered from 0. With three rows numbered 0 to 2 it gets 3.
-                        RangeBeanSqlUtil.getInstance().add(new RangeBean(null,text,RangeBeanSqlUtil.getInstance().searchAll().size(), TimeUtils.createID()));
+                        // The new category's sort number is one past the last row's, so it sorts
+                        // last. With rows numbered 0 and 2 it gets 3.
+                        RangeBeanSqlUtil.getInstance().add(new RangeBean(null,text,mRangeBeanList.isEmpty() ? 0 : mRangeBeanList.get(mRangeBeanList.size() - 1).getSortNum() + 1, TimeUtils.createID()));
                         showListView();
                     }
                 });
@@ -182,9 +182,10 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
     private void showListView(){
         mRangeBeanList = RangeBeanSqlUtil.getInstance().searchAll();
         this.sortList(mRangeBeanList);
-        // With no rows only the empty view is made visible, and no new adapter is set.
+        // With no rows the empty view is made visible and the old rows are removed.
         if (mRangeBeanList.size() == 0){
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdSwipRecycleview.setAdapter(null);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             // A new adapter is made on every refresh, bound to the freshly loaded and sorted list.
@@ -230,7 +231,7 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
                     mIdDel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RangeBeanSqlUtil.getInstance().delByID(showBean.getRangeName());
+                            RangeBeanSqlUtil.getInstance().delByID(showBean.getRangeID());
                             showListView();
                         }
                     });
@@ -268,14 +269,14 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.id_add){
-            // This is the same add flow as the title bar menu. The new row gets the row count as
-            // its sort number.
+            // This is the same add flow as the title bar menu. The new row gets the number one
+            // past the last row's as its sort number.
             EditDialogUtil.getInstance().edit(ShowListSetActivity.this, 1,
                     "添加分类", "", "请输入分类名称",
                     "",new EditDialogUtil.EditMethod() {
                         @Override
                         public void edit(String text) {
-                            RangeBeanSqlUtil.getInstance().add(new RangeBean(null,text,RangeBeanSqlUtil.getInstance().searchAll().size(), TimeUtils.createID()));
+                            RangeBeanSqlUtil.getInstance().add(new RangeBean(null,text,mRangeBeanList.isEmpty() ? 0 : mRangeBeanList.get(mRangeBeanList.size() - 1).getSortNum() + 1, TimeUtils.createID()));
                             showListView();
                         }
                     });

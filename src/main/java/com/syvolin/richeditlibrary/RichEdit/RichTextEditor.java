@@ -411,8 +411,10 @@ public class RichTextEditor extends ScrollView {
 
             @Override
             public void endTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
-                // The result is discarded, so this call has no effect.
-                transition.isRunning();
+                // Once an image's removal has finished, the text boxes on either side are joined.
+                if (!transition.isRunning() && transitionType == LayoutTransition.CHANGE_DISAPPEARING) {
+                    mergeEditText();
+                }
             }
         });
         // 300 ms applies to every transition type.

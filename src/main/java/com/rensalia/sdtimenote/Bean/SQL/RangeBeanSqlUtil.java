@@ -34,9 +34,9 @@ public class RangeBeanSqlUtil {
         mRangeBeanDao.insertOrReplaceInTx(list);
     }
 
-    //按分类名称删除
-    public void delByID(String rangeName) {
-        List<RangeBean> list = mRangeBeanDao.queryBuilder().where(RangeBeanDao.Properties.RangeName.eq(rangeName)).list();
+    //按分类ID删除
+    public void delByID(String rangeID) {
+        List<RangeBean> list = mRangeBeanDao.queryBuilder().where(RangeBeanDao.Properties.RangeID.eq(rangeID)).list();
         mRangeBeanDao.deleteInTx(list);
     }
 
