@@ -200,8 +200,8 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void run() {
                                     ArrayGson gson = new ArrayGson();
-                                    ArrayList<EditDataBean> eedit = gson.fromJsonList(tempData, EditDataBean.class);
-                                    mIdRichEdit.resumData(eedit);
+                                    ArrayList<EditDataBean> editDataBeanList = gson.fromJsonList(tempData, EditDataBean.class);
+                                    mIdRichEdit.resumData(editDataBeanList);
                                 }
                             });
                         } else {

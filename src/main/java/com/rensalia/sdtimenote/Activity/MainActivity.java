@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "MainActivity00";
+    private static final String TAG = "MainActivity";
     private LinearLayout mIdLeft;
     private DrawerLayout mIdDrawlayout;
     private ImageView mTopSetting, mTopLeft;
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         @Override
                                         public void run() {
                                             String path = pathList.get(0);
-                                            ArrayList<NoteBean> listD;
+                                            ArrayList<NoteBean> noteBeanList;
                                             try {
                                                 String resultJson = FileUtils.readFileToString(new File(path));
                                                 SaveProBean proBean = new Gson().fromJson(resultJson, SaveProBean.class);
@@ -369,13 +369,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                     ImgUtil.saveBitmpToFile(RichTextEditor.stringToBitmap(next.getValue()), new File(key));
 
                                                 }
-                                                listD = new ArrayGson().fromJsonList(proBean.getJson(), NoteBean.class);
+                                                noteBeanList = new ArrayGson().fromJsonList(proBean.getJson(), NoteBean.class);
                                             } catch (Exception e) {
                                                 // An unreadable or malformed file ends as a failed restore.
-                                                listD = null;
+                                                noteBeanList = null;
                                             }
-                                            if(listD!=null){
-                                                NoteBeanSqlUtil.getInstance().addList(listD);
+                                            if(noteBeanList!=null){
+                                                NoteBeanSqlUtil.getInstance().addList(noteBeanList);
                                                 MainActivity.this.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {

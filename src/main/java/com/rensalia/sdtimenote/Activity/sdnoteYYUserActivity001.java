@@ -202,11 +202,11 @@ public class sdnoteYYUserActivity001 extends Activity implements View.OnClickLis
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row view is inflated on every call, and convertView is never reused.
             View view = View.inflate(sdnoteYYUserActivity001.this, R.layout.item_sdnote_user_001, null);
-            TextView viewById = (TextView) view.findViewById(R.id.tv_name);
+            TextView mTvName = (TextView) view.findViewById(R.id.tv_name);
             ImageView mIdImg = (ImageView) view.findViewById(R.id.id_img);
             mIdImg.setImageResource(mImgList.get(position));
             // Labels are one-based: position 4 reads 第5个.
-            viewById.setText("第" + (position + 1) + "个");
+            mTvName.setText("第" + (position + 1) + "个");
             return view;
         }
     }

@@ -342,7 +342,7 @@ public class RichTextEditor extends ScrollView {
             mOnDataChangeListener.onDataChange();
         }
     }
-    public void insertImgByPath00(String imagePath) {
+    public void restoreImgByPath(String imagePath) {
         final RelativeLayout imageLayout = createImageLayout();
 
         final RoundedImageView imageView = (RoundedImageView) imageLayout.findViewById(R.id.round_img);
@@ -500,12 +500,12 @@ public class RichTextEditor extends ScrollView {
         for (EditDataBean itemData : dataList) {
             String imgPath = itemData.getImgPath();
             if (!TextUtils.isEmpty(imgPath)) {
-                insertImgByPath00(imgPath);
+                restoreImgByPath(imgPath);
             }
 
             String inputStr = itemData.getInputStr();
             if (!TextUtils.isEmpty(inputStr)) {
-                insertText00(inputStr, itemData.getStyleSet());
+                restoreText(inputStr, itemData.getStyleSet());
             }
         }
     }
@@ -526,7 +526,7 @@ public class RichTextEditor extends ScrollView {
     }
 
     /**
-     * Appends a styled edit at the end. Unlike insertText00, it neither adds an empty edit nor
+     * Appends a styled edit at the end. Unlike restoreText, it neither adds an empty edit nor
      * notifies the listener.
      */
     public void insertText(String text, Map<Tenum, TextStyleBean> styles) {
@@ -545,7 +545,7 @@ public class RichTextEditor extends ScrollView {
 
         requestFocus();
     }
-    private void insertText00(String text, Map<Tenum, TextStyleBean> styles) {
+    private void restoreText(String text, Map<Tenum, TextStyleBean> styles) {
         EditText editText2 = createEditText("");
 
         if (styles == null) {

@@ -111,8 +111,8 @@ public class NoteBeanSqlUtil {
         try {
             // Removes every row in one transaction, but leaves image files on disk and schedules
             // no backup.
-            List<NoteBean> MainRemindItems = mNoteBeanDao.queryBuilder().build().list();
-            mNoteBeanDao.deleteInTx(MainRemindItems);
+            List<NoteBean> noteBeans = mNoteBeanDao.queryBuilder().build().list();
+            mNoteBeanDao.deleteInTx(noteBeans);
         }catch (Exception e){
             e.printStackTrace();
         }
