@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -144,7 +145,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onTitleClick(View view) {
                 TextView tvTitle = (TextView) mIdTitleBar.findViewById(R.id.titlebar_tv_title);
-                EditDialogUtil.getInstance().edit(AddNoteActivity.this, 1, "重命名", "", "请输入笔记标题", tvTitle.getText().toString(), new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(AddNoteActivity.this, InputType.TYPE_CLASS_TEXT, "重命名", "", "请输入笔记标题", tvTitle.getText().toString(), new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String data) {
                         mIdTitleBar.setTitle(data);
@@ -515,7 +516,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
             //插入超链接
             case R.id.id_style_link:
 
-                EditDialogUtil.getInstance().edit(this, 1, "超链接", "", "请输入完整网址", "", new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(this, InputType.TYPE_CLASS_TEXT, "超链接", "", "请输入完整网址", "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String data) {
                         mIdRichEdit.setStyleLink(data);

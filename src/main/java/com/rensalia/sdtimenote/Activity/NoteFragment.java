@@ -331,7 +331,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
             String text = bean.getInputStr();
             if (!TextUtils.isEmpty(text)) {
                 stringBuffer.append(text);
-                stringBuffer.append("\r" + "\r");
+                stringBuffer.append("\r\r");
             }
         }
         return stringBuffer.toString();

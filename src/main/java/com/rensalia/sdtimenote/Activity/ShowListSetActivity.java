@@ -2,6 +2,7 @@ package com.rensalia.sdtimenote.Activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -71,7 +72,7 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
 
             @Override
             public void onMenuClick(View view) {
-                EditDialogUtil.getInstance().edit(ShowListSetActivity.this, 1,
+                EditDialogUtil.getInstance().edit(ShowListSetActivity.this, InputType.TYPE_CLASS_TEXT,
                         "添加分类", "", "请输入分类名称",
                         "",new EditDialogUtil.EditMethod() {
                     @Override
@@ -129,7 +130,6 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
 
             @Override
             public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
-                int position = srcHolder.getAdapterPosition();
             }
         };
         mIdSwipRecycleview.setOnItemMoveListener(moveListener);
@@ -198,7 +198,7 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
                     ImageView mIdSort = (ImageView) holder.getView(R.id.id_sort);
                     mIdSort.setOnTouchListener(new View.OnTouchListener() {
                         @Override
-                        public boolean onTouch(android.view.View v, MotionEvent event) {
+                        public boolean onTouch(View v, MotionEvent event) {
                             // Returning false leaves the touch unconsumed. Only the press starts
                             // the drag.
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -213,7 +213,7 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
                     mIdEdit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EditDialogUtil.getInstance().edit(ShowListSetActivity.this, 1,
+                            EditDialogUtil.getInstance().edit(ShowListSetActivity.this, InputType.TYPE_CLASS_TEXT,
                                     "添加分类", "", "请输入分类名称",
                                     showBean.getRangeName(),new EditDialogUtil.EditMethod() {
                                         @Override
@@ -271,7 +271,7 @@ public class ShowListSetActivity extends BaseActivity  implements View.OnClickLi
         if (v.getId() == R.id.id_add){
             // This is the same add flow as the title bar menu. The new row gets the number one
             // past the last row's as its sort number.
-            EditDialogUtil.getInstance().edit(ShowListSetActivity.this, 1,
+            EditDialogUtil.getInstance().edit(ShowListSetActivity.this, InputType.TYPE_CLASS_TEXT,
                     "添加分类", "", "请输入分类名称",
                     "",new EditDialogUtil.EditMethod() {
                         @Override

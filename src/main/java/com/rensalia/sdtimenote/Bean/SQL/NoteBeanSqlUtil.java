@@ -123,10 +123,9 @@ public class NoteBeanSqlUtil {
         if(TextUtils.isEmpty(id)){
             return null;
         }
-        ArrayList<NoteBean> list = (ArrayList<NoteBean>) mNoteBeanDao.queryBuilder().where(NoteBeanDao.Properties.NoteID.eq(id)).list();
+        List<NoteBean> list = mNoteBeanDao.queryBuilder().where(NoteBeanDao.Properties.NoteID.eq(id)).list();
         if(list.size() > 0){
-            NoteBean noteBean = list.get(0);
-            return noteBean;
+            return list.get(0);
         }
         return null;
     }
@@ -194,7 +193,7 @@ public class NoteBeanSqlUtil {
             //创建文件
             if (!filePath.exists()){
                 new File(filePath.getParent()).mkdirs();
-                boolean newFile = filePath.createNewFile();
+                filePath.createNewFile();
             }
             List<NoteBean> list = NoteBeanSqlUtil.getInstance().searchAllRange();
             Gson gson = new Gson();
